@@ -61,6 +61,13 @@ public class MainActivity extends FragmentActivity {
     public static void play_song_function(Activity activity) {
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                }
+            });
+            mp_setOnPreparedListener = true;
         }
         // The tap may only have paused the last song.
         mediaPlayer.reset();
@@ -70,13 +77,6 @@ public class MainActivity extends FragmentActivity {
             Log.d("TAG_play", "The song can't be opened", e);
             return;
         }
-        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-            @Override
-            public void onPrepared(MediaPlayer mp) {
-                mp.start();
-            }
-        });
-        mp_setOnPreparedListener = true;
         mediaPlayer.prepareAsync();
     }
 }
