@@ -360,8 +360,8 @@ public class HomeFragment extends Fragment {
             protected FilterResults performFiltering(CharSequence constraint) {
 
                 FilterResults filterResults = new FilterResults();
-                // Results travel to publishResults through this field, not through
-                // FilterResults.values. Only count is filled in.
+                // Results travel to publishResults through FilterResults.values, so a later
+                // filter on the worker can't change a result that is waiting to be published.
                 myfiltered1 = new ArrayList<Songinfofavorite>();
                 // A null or empty query restores the original list object itself, not a copy.
                 if (constraint == null || constraint.length() <= 0) {
@@ -393,6 +393,7 @@ public class HomeFragment extends Fragment {
 
                 }
 
+                filterResults.values = myfiltered1;
                 return filterResults;
             }
 
@@ -400,7 +401,7 @@ public class HomeFragment extends Fragment {
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // Replaces the list the adapter reads from. Positions in getView now refer to the
                 // filtered list.
-                fullsongpath = myfiltered1;
+                fullsongpath = (ArrayList<Songinfofavorite>) filterResults.values;
                 MyCustomAdapter.this.notifyDataSetChanged();
 
                 // The "no results" text is shown only when the filtered list is empty.

@@ -104,6 +104,14 @@ public class HomeFragmentTest {
         search.setQuery("", false);
         assertEquals(59, list.getAdapter().getCount());
         assertEquals(View.GONE, noResults.getVisibility());
+
+        // Typed quickly: the worker filters the next query before the first result is published.
+        HomeFragment.MyCustomAdapter.CustomFilter filter = (HomeFragment.MyCustomAdapter.CustomFilter) HomeFragment.myadapter.getFilter();
+        var first = filter.performFiltering("في يوم فراقك");
+        filter.performFiltering("لا يوجد");
+        filter.publishResults("في يوم فراقك", first);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(View.GONE, noResults.getVisibility());
     }
 
     private String songUrl(int song) {
