@@ -276,10 +276,10 @@ public class HomeFragment extends Fragment {
             // A new row is inflated on every call, so the favorite state below is re-read from
             // preferences each time a row is shown.
             view = getLayoutInflater().inflate(R.layout.items, viewGroup, false);
-            TextView name = (TextView) view.findViewById(R.id.textView);
+            TextView name = view.findViewById(R.id.textView);
             name.setText(fullsongpath.get(i).song_name);
 
-            Button b1=(Button)view.findViewById(R.id.favoraite_button);
+            Button b1=view.findViewById(R.id.favoraite_button);
 
             //////////////////////////get last favorite string from db////////////////////////
             isButtonClickedfavorite[i] = false;
@@ -302,7 +302,7 @@ public class HomeFragment extends Fragment {
             b1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int id=((Button)v).getId();
+                    int id=v.getId();
                     if(id== R.id.favoraite_button) {
 
                         isButtonClickedfavorite[i] = !isButtonClickedfavorite[i];
