@@ -279,7 +279,7 @@ public class HomeFragment extends Fragment {
             TextView name = view.findViewById(R.id.textView);
             name.setText(fullsongpath.get(i).song_name);
 
-            Button b1=view.findViewById(R.id.favoraite_button);
+            Button favorite_button=view.findViewById(R.id.favoraite_button);
 
             //////////////////////////get last favorite string from db////////////////////////
             isButtonClickedfavorite[i] = false;
@@ -295,11 +295,11 @@ public class HomeFragment extends Fragment {
                 // The star is lit only when the stored id equals this entry's favorite id.
                 if(check_i == fullsongpath.get(i).song_id_fav){
                     isButtonClickedfavorite[i] = true;
-                    b1.setBackgroundResource(R.drawable.favourite_icon_on);
+                    favorite_button.setBackgroundResource(R.drawable.favourite_icon_on);
                 }
             }
 
-            b1.setOnClickListener(new View.OnClickListener() {
+            favorite_button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int id=v.getId();
