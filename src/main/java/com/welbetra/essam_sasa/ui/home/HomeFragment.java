@@ -312,8 +312,7 @@ public class HomeFragment extends Fragment {
                             settings_favorite = HomeFragment.this.requireActivity().getSharedPreferences("favorite_list_db_new", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = settings_favorite.edit();
                             editor.putString("favorite_song_name" + fullsongpath.get(i).song_id_fav, fullsongpath.get(i).song_name);
-                            String songdystriing =  String.valueOf(fullsongpath.get(i).song_id_fav);
-                            editor.putString("favorite_song_id" + fullsongpath.get(i).song_id_fav, songdystriing);
+                            editor.putString("favorite_song_id" + fullsongpath.get(i).song_id_fav, String.valueOf(fullsongpath.get(i).song_id_fav));
                             // commit writes synchronously, so the entry is stored before the toast
                             // and the change flag below.
                             editor.commit();
