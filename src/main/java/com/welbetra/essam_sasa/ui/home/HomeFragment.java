@@ -242,7 +242,6 @@ public class HomeFragment extends Fragment {
          * keeps the list given to the constructor, which is the same object.
          */
         ArrayList<Songinfofavorite> fullsongpath;
-        ArrayList<Songinfofavorite> myfiltered1;
         final ArrayList<Songinfofavorite> filterfullsongpath;
 
         public MyCustomAdapter(ArrayList<Songinfofavorite> fullsongpath) {
@@ -361,12 +360,12 @@ public class HomeFragment extends Fragment {
                 FilterResults filterResults = new FilterResults();
                 // Results travel to publishResults through FilterResults.values, so a later
                 // filter on the worker can't change a result that is waiting to be published.
-                myfiltered1 = new ArrayList<Songinfofavorite>();
+                ArrayList<Songinfofavorite> myfiltered = new ArrayList<Songinfofavorite>();
                 // A null or empty query restores the original list object itself, not a copy.
                 if (constraint == null || constraint.length() <= 0) {
 
 
-                    myfiltered1 = MyCustomAdapter.this.filterfullsongpath;
+                    myfiltered = MyCustomAdapter.this.filterfullsongpath;
                     filterResults.count = MyCustomAdapter.this.filterfullsongpath.size();
 
                 }else{
@@ -375,8 +374,6 @@ public class HomeFragment extends Fragment {
                     // anywhere in the name.
                     String filterString = constraint.toString().toUpperCase();
 
-                    ArrayList<Songinfofavorite> filterfullsongpath = new ArrayList<Songinfofavorite>();
-
                     for (int i = 0; i < MyCustomAdapter.this.filterfullsongpath.size(); i++) {
 
                         String word = MyCustomAdapter.this.filterfullsongpath.get(i).song_name.toUpperCase();
@@ -384,15 +381,14 @@ public class HomeFragment extends Fragment {
                         if (word.contains(filterString)) {
                             // Matching entries are copied with the same name and both ids, so
                             // clicks and favorites still resolve to the original song.
-                            filterfullsongpath.add(new Songinfofavorite(MyCustomAdapter.this.filterfullsongpath.get(i).song_name , MyCustomAdapter.this.filterfullsongpath.get(i).song_id , MyCustomAdapter.this.filterfullsongpath.get(i).song_id_fav));
+                            myfiltered.add(new Songinfofavorite(MyCustomAdapter.this.filterfullsongpath.get(i).song_name , MyCustomAdapter.this.filterfullsongpath.get(i).song_id , MyCustomAdapter.this.filterfullsongpath.get(i).song_id_fav));
                         }
                     }
-                    myfiltered1 = filterfullsongpath;
-                    filterResults.count = filterfullsongpath.size();
+                    filterResults.count = myfiltered.size();
 
                 }
 
-                filterResults.values = myfiltered1;
+                filterResults.values = myfiltered;
                 return filterResults;
             }
 
