@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -131,8 +130,7 @@ public class HomeFragmentTest {
     }
 
     private void tap(int position) {
-        ListAdapter adapter = list.getAdapter();
-        list.performItemClick(row(position), position, adapter.getItemId(position));
+        list.performItemClick(row(position), position, list.getAdapter().getItemId(position));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
